@@ -34,7 +34,7 @@ public class SpecialContent extends AbstractContent {
 	}
 
 	public String getPreviewLink() {
-		return "Specialmodel/template/preview?ID=" + getID();
+		return "special/preview?ID=" + getID();
 	}
 
 	@Override

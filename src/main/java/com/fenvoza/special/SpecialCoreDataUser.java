@@ -59,7 +59,7 @@ public class SpecialCoreDataUser extends AbstractCoreDataUser {
 		}
 		if (tableName.equalsIgnoreCase("ZCSpecialBlock")) {
 			Mapx<String, String> specialBlockIDs = new Mapx<String, String>();
-			map.put("ZCSpecialBlock.ID", new Mapx<String, String>());
+			map.put("ZCSpecialBlock.ID", specialBlockIDs);
 			int total = dt.getRowCount();
 			for (DataRow dr : dt) {
 				String oldID = dr.getString("ID");

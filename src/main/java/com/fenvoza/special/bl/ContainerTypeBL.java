@@ -101,10 +101,9 @@ public class ContainerTypeBL {
                                 if (tpl.indexOf("<!--more-->") >= 0) {
                                     tpl = tpl.substring(0, tpl.indexOf("<!--more-->")) + "${More}" + tpl.substring(tpl.indexOf("<!--/more-->") + "<!--/more-->".length());
                                 }
-                                // Unlike title and more, the content section is removed without a
-                                // placeholder.
+                                // The content section becomes ${Content}, which ContainerBlock fills.
                                 if (tpl.indexOf("<!--content-->") >= 0) {
-                                    tpl = tpl.substring(0, tpl.indexOf("<!--content-->")) + tpl.substring(tpl.indexOf("<!--/content-->") + "<!--/content-->".length());
+                                    tpl = tpl.substring(0, tpl.indexOf("<!--content-->")) + "${Content}" + tpl.substring(tpl.indexOf("<!--/content-->") + "<!--/content-->".length());
                                 }
                                 ct.Template = tpl;
                                 File cssFile = new File(f, "index.css");

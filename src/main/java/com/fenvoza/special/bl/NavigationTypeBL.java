@@ -70,8 +70,8 @@ public class NavigationTypeBL {
 									tpl = tpl.substring(0, tpl.indexOf("<!--more-->")) + "${More}" + tpl.substring(tpl.indexOf("<!--/more-->") + "<!--/more-->".length());
 								}
 								if (tpl.indexOf("<!--content-->") >= 0) {
-									// Here the content section becomes ${Content}, unlike in
-									// container templates.
+									// As in container templates, the content section becomes
+									// ${Content}.
 									tpl = tpl.substring(0, tpl.indexOf("<!--content-->")) + "${Content}" + tpl.substring(tpl.indexOf("<!--/content-->") + "<!--/content-->".length());
 								}
 								ct.Template = tpl;

@@ -169,7 +169,7 @@ public class ContentBlock {
 			} else {
 				IWebWidgetContentType wct = WebWidgetContentTypeService.getInstance().get(type);
 				if (wct != null) {
-					context.addDataVariable("wContent", StringUtil.htmlDecode(content));
+					context.addDataVariable("Content", StringUtil.htmlDecode(content));
 					context.addDataVariable("DataID", dataID);
 					String file = Config.getContextRealPath() + wct.getTemplate();
 					TemplateWriter writer = new TemplateWriter();

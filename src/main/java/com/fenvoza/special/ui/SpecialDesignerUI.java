@@ -147,7 +147,7 @@ public class SpecialDesignerUI extends UIFacade {
 			try {
 				TemplateInstance tpl = ContentCorePlugin.getStaticizeContext().getTemplateManager().find(file);
 				tpl.setContext(context);
-				context.setOut(writer);
+				tpl.setWriter(writer);
 				tpl.execute();
 			} catch (Exception e) {
 				e.printStackTrace();

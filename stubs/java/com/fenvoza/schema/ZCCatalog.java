@@ -1,0 +1,54 @@
+// Stand-in for the host: its table ZCCatalog.
+package com.fenvoza.schema;
+
+import com.fenvoza.framework.orm.DAO;
+
+public class ZCCatalog extends DAO<ZCCatalog> {
+	public long getID() {
+		return getLong("ID");
+	}
+
+	public void setID(long v) {
+		set("ID", v);
+	}
+
+	public void setID(String v) {
+		set("ID", v);
+	}
+
+	public long getSiteID() {
+		return getLong("SiteID");
+	}
+
+	public void setSiteID(long v) {
+		set("SiteID", v);
+	}
+
+	public void setSiteID(String v) {
+		set("SiteID", v);
+	}
+
+	public String getName() {
+		return getString("Name");
+	}
+
+	public void setName(String v) {
+		set("Name", v);
+	}
+
+	public String getInnerCode() {
+		return getString("InnerCode");
+	}
+
+	public void setInnerCode(String v) {
+		set("InnerCode", v);
+	}
+
+	public String getPath() {
+		return getString("Path");
+	}
+
+	public void setPath(String v) {
+		set("Path", v);
+	}
+}
