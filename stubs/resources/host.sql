@@ -101,15 +101,15 @@ create table ZCResources (
 );
 create table ZCResourcesRela (
 	ContentID bigint not null,
-	ContentType varchar(40) not null,
+	ContentType varchar(40),
 	ResourceID bigint not null,
 	AddTime datetime,
 	AddUser varchar(50),
-	primary key (ContentID, ContentType, ResourceID)
+	primary key (ContentID, ResourceID)
 );
 create table BZCResourcesRela (
 	ContentID bigint not null,
-	ContentType varchar(40) not null,
+	ContentType varchar(40),
 	ResourceID bigint not null,
 	AddTime datetime,
 	AddUser varchar(50),

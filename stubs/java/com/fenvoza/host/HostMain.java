@@ -21,6 +21,7 @@ import com.fenvoza.special.service.ContentBlockTypeService;
 public class HostMain {
 	public static void main(String[] args) throws Exception {
 		Dispatcher dispatcher = boot();
+		WeatherCities.start();
 		HttpFront.start(dispatcher);
 	}
 
@@ -44,6 +45,10 @@ public class HostMain {
 		// the host's other plug-ins join the plug-in's content block types
 		for (String name : Config.getValue("host.contentblocktypes").split(",")) {
 			ContentBlockTypeService.getInstance().register((IContentBlockType) Class.forName(name.trim()).getDeclaredConstructor().newInstance());
+		}
+		// the host's own actions
+		for (String name : Config.getValue("host.ui").split(",")) {
+			dispatcher.addUI(Class.forName(name.trim()));
 		}
 		return dispatcher;
 	}

@@ -41,6 +41,18 @@ public class ZCSpecialBlock extends DAO<ZCSpecialBlock> {
 		set("CatalogID", v);
 	}
 
+	public long getSpecialID() {
+		return getLong("SpecialID");
+	}
+
+	public void setSpecialID(long v) {
+		set("SpecialID", v);
+	}
+
+	public void setSpecialID(String v) {
+		set("SpecialID", v);
+	}
+
 	public String getCode() {
 		return getString("Code");
 	}

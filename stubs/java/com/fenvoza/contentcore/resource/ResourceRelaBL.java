@@ -14,9 +14,9 @@ public class ResourceRelaBL {
 		addRelationship(contentID, contentType, r.getID(), tran);
 	}
 
-	/** Adds the relation unless it is there already. */
+	/** Adds the relation unless the content has the resource already (the type may be null: no DataType given). */
 	public static void addRelationship(long contentID, String contentType, long resourceID, Transaction tran) {
-		if (new Q("select count(*) from ZCResourcesRela where ContentID=? and ContentType=? and ResourceID=?", contentID, contentType, resourceID)
+		if (new Q("select count(*) from ZCResourcesRela where ContentID=? and ResourceID=?", contentID, resourceID)
 				.executeInt() > 0) {
 			return;
 		}

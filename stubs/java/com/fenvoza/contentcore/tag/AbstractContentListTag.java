@@ -1,4 +1,4 @@
-// Stand-in for the host: a list tag of contents: the tag's query for the context's site, its rows dealt with by the tag, then handed to the template.
+// Stand-in for the host: a list tag of contents: the tag's query for the context's site and its content type, its rows dealt with by the tag, then handed to the template.
 package com.fenvoza.contentcore.tag;
 
 import com.fenvoza.framework.collection.Mapx;
@@ -33,7 +33,7 @@ public abstract class AbstractContentListTag extends AbstractListTag {
 	@Override
 	public synchronized DataTable getRows(AbstractExecuteContext context, Mapx<String, String> attributes) {
 		siteID = context.evalLong("Site.ID");
-		Q q = loadContentQueryBuilder();
+		Q q = loadContentQueryBuilder().append(" and ContentTypeID=?", getContentType());
 		invokeTagSqlExtend(context, q);
 		data = q.fetch();
 		dealExtend();

@@ -23,7 +23,7 @@ public class DataRow {
 
 	public String getString(String column) {
 		Object v = get(column);
-		return v == null ? null : String.valueOf(v);
+		return v == null ? "" : String.valueOf(v);
 	}
 
 	public long getLong(String column) {

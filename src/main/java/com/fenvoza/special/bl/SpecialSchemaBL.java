@@ -65,6 +65,7 @@ public class SpecialSchemaBL {
 								specialBlock.setName(specialBlock.getCode());
 								specialBlock.setSiteID(siteID);
 								specialBlock.setCatalogID(catalogID);
+								specialBlock.setSpecialID(id);
 								specialBlock.setStatus("Draft");// 发布前为草稿
 								specialBlock.setAddTime(new Date());
 								specialBlock.setAddUser(User.getUserName());
@@ -74,6 +75,7 @@ public class SpecialSchemaBL {
 								specialBlock.setName(specialBlock.getCode());
 								specialBlock.setSiteID(siteID);
 								specialBlock.setCatalogID(catalogID);
+								specialBlock.setSpecialID(id);
 								specialBlock.setStatus("Draft");// 发布前为草稿
 								specialBlock.setPath("include/");
 								specialBlock.setType(contentBlockType.getExtendItemID());

@@ -140,6 +140,7 @@ public class SpecialPage
 				} else if ("Content".equals(component.getComponentType())) {
 					component.setDataID(ele.getInt("dataID"));
 					component.setType(ele.getString("type"));
+					component.setContent(ele.getString("content"));
 					component.setClassName(ele.getString("className"));
 				}
 				if (components == null) {

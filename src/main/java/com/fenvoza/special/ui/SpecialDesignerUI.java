@@ -393,6 +393,7 @@ public class SpecialDesignerUI extends UIFacade {
 			ZCResources resource = rm.add(fileName, 0, catalogID,SiteBL.getCurrentSite());
 			ResourceRelaBL.addRelationship(ContentID, DataType , resource,
 					Current.getTransaction());
+			Current.getTransaction().commit();
 			String path = ResourceUtil.getResourceAbsolutePath(resource);
 			if(!ArticleBL.getBase64File(DataURL,path)){
 				LogUtil.warn("conver base64 image failed:"+DataURL);

@@ -232,6 +232,7 @@ public class SpecialUI extends UIFacade {
 				}
 				ZCSpecialSchema schema = new ZCSpecialSchema();
 				DAOSet<ZCSpecialSchema> set = null;
+				String name = title;
 				int i = 1;
 				while (true) {
 					set = schema.query(new Q().where().eq("SiteID", SiteBL.getCurrentSite()).and().eq("Name", title));
@@ -241,7 +242,7 @@ public class SpecialUI extends UIFacade {
 						if (title.length() > 57) {
 							title = title.substring(0, 54) + "...(" + (i++) + ")";
 						} else {
-							title = title + "(" + (i++) + ")";
+							title = name + "(" + (i++) + ")";
 						}
 					}
 				}
