@@ -47,7 +47,7 @@ public class DesignerTest extends HostCase {
 	}
 
 	private void border() throws Exception {
-		write(siteRoot + "special/containers/box/index.html", "<body><div class=\"bx\"><!--title-->T<!--/title--><!--content-->C<!--/content--></div></body>");
+		write(siteRoot + "special/containers/box/index.html", "<body><div class=\"bx\"><!--title-->T<!--/title--><!--more-->M<!--/more--><!--content-->C<!--/content--></div></body>");
 		call("SpecialDesigner.bindContainerTypeList", "Reload", "true");
 	}
 
@@ -195,10 +195,11 @@ public class DesignerTest extends HostCase {
 		border();
 		long id = special(), empty = special();
 		block("Html", "Content", "<p>hi</p>");
-		call("SpecialDesigner.save", "ID", "" + id, "Schema", V1);
+		call("SpecialDesigner.save", "ID", "" + id, "Schema", V1.replace("'Box'", "'Box',showMore:'Y',MoreURL:'/preview/demo/more.html'"));
 		preview(id, V1.replace("One", "Unsaved"));
 		String page = call("SpecialDesigner.preview", "ID", "" + id).getString("html");
 		assertTrue(page.contains("<title>One</title>"));
+		assertTrue(page.contains("<a href=\"/preview/demo/more.html\">"));
 		assertEquals("", call("SpecialDesigner.preview", "ID", "" + empty).get("html"));
 	}
 

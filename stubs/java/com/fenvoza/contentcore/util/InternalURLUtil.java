@@ -1,9 +1,10 @@
-// Stand-in for the host: internal links written "zrl://content/<ID>", turned into the content's URL under the context's Prefix.
+// Stand-in for the host: internal links written "zrl://content/<ID>" or "{ContextPath}preview/<site path>/...", turned into URLs under the context's Prefix.
 package com.fenvoza.contentcore.util;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.fenvoza.framework.Config;
 import com.fenvoza.framework.template.AbstractExecuteContext;
 import com.fenvoza.schema.ZCContent;
 
@@ -14,7 +15,8 @@ public class InternalURLUtil {
 		if (text == null) {
 			return null;
 		}
-		Matcher m = ZRL.matcher(text);
+		text = text.replace("{ContextPath}preview/" + context.eval("Site.Path") + "/", context.eval("Prefix"));
+		Matcher m = ZRL.matcher(text.replace("{ContextPath}", Config.getContextPath()));
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			ZCContent content = new ZCContent();
