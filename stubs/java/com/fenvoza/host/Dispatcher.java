@@ -36,8 +36,11 @@ public class Dispatcher {
 		public String contentType = "application/json; charset=utf-8";
 		public String body = "";
 		public String location;
+
 		/** the JSON reply as a map, for a method that does not write its own body */
-		public Mapx<String, Object> json;
+		public Mapx<String, Object> json() {
+			return JSON.parseJSONObject(body);
+		}
 	}
 
 	private final Map<String, Method> routes = new ConcurrentHashMap<String, Method>();
@@ -124,7 +127,6 @@ public class Dispatcher {
 			}
 			all.putAll(json);
 			reply.body = LangUtil.get(JSON.toJSONString(all));
-			reply.json = JSON.parseJSONObject(reply.body);
 		}
 		if (reply.location != null) {
 			reply.httpStatus = 302;

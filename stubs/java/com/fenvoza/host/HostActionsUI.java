@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 
 import com.fenvoza.contentcore.AbstractContent;
+import com.fenvoza.contentcore.ContentCorePlugin;
 import com.fenvoza.contentcore.AbstractCoreDataUser;
 import com.fenvoza.contentcore.IPublishPlatform;
 import com.fenvoza.contentcore.ITemplateEditorTool;
@@ -40,7 +41,6 @@ import com.fenvoza.schema.ZCContent;
 import com.fenvoza.schema.ZCSite;
 import com.fenvoza.staticize.template.ITemplateType;
 import com.fenvoza.staticize.template.TemplateInstance;
-import com.fenvoza.staticize.template.TemplateManager;
 import com.fenvoza.staticize.template.TemplateTypeService;
 
 @Alias("Host")
@@ -162,20 +162,23 @@ public class HostActionsUI extends UIFacade {
 				site.setPath($V("Path"));
 				tran.insert(site);
 			}
-			mapIDs(map, "ZCSite.ID", sites, null).put(sites.getString(0, "ID"), String.valueOf(siteID));
+			ids(map, "ZCSite.ID").put(sites.getString(0, "ID"), String.valueOf(siteID));
 			DataTable catalogs = tables.get("ZCCatalog");
 			long next = new Q("select coalesce(max(ID),0) from ZCCatalog").executeLong();
-			mapIDs(map, "ZCCatalog.ID", catalogs, null);
+			Mapx<String, String> catalogIDs = ids(map, "ZCCatalog.ID");
 			for (DataRow dr : catalogs) {
-				map.get("ZCCatalog.ID").put(dr.getString("ID"), String.valueOf(++next));
+				catalogIDs.put(dr.getString("ID"), String.valueOf(++next));
 				dr.set("ID", next);
 				dr.set("SiteID", siteID);
 			}
 			CoreDataUserBL.importDataTable(ZCCatalog.class, catalogs, tran);
 		}
 		DataTable contents = tables.get("ZCContent");
-		mapIDs(map, "ZCContent.ID", contents, "DocID");
+		Mapx<String, String> contentIDs = ids(map, "ZCContent.ID");
 		for (DataRow dr : contents) {
+			String old = dr.getString("ID");
+			dr.set("ID", NoUtil.getMaxID("DocID"));
+			contentIDs.put(old, dr.getString("ID"));
 			dr.set("SiteID", siteID);
 			if (catalog != null) {
 				dr.set("CatalogID", catalog.getID());
@@ -198,15 +201,9 @@ public class HostActionsUI extends UIFacade {
 		done(tran.commit(), tran.getExceptionMessage());
 	}
 
-	/** the mapping named key; with a NoUtil key, each row's ID is replaced by a new one and mapped */
-	private static Mapx<String, String> mapIDs(Mapx<String, Mapx<String, String>> map, String key, DataTable dt, String noKey) {
-		Mapx<String, String> ids = map.computeIfAbsent(key, k -> new Mapx<String, String>());
-		for (DataRow dr : noKey == null ? new DataTable() : dt) {
-			String old = dr.getString("ID");
-			dr.set("ID", NoUtil.getMaxID(noKey));
-			ids.put(old, dr.getString("ID"));
-		}
-		return ids;
+	/** the mapping named key, old ID to new ID */
+	private static Mapx<String, String> ids(Mapx<String, Mapx<String, String>> map, String key) {
+		return map.computeIfAbsent(key, k -> new Mapx<String, String>());
 	}
 
 	/** Publishes the catalog CatalogID's list page: its ListTemplate (a file in its site) run with the template type TemplateType's context into the catalog's folder. */
@@ -218,8 +215,9 @@ public class HostActionsUI extends UIFacade {
 			fail("No catalog, template type or list template");
 			return;
 		}
+		TemplateInstance ti = ContentCorePlugin.getStaticizeContext().getTemplateManager()
+				.find(SiteUtil.getSiteRoot(catalog.getSiteID()) + catalog.get("ListTemplate"));
 		for (IPublishPlatform pt : PublishPlatformService.getUsedPublishPlatform(catalog.getSiteID())) {
-			TemplateInstance ti = new TemplateManager().find(SiteUtil.getSiteRoot(catalog.getSiteID()) + catalog.get("ListTemplate"));
 			TemplateWriter writer = new TemplateWriter();
 			ti.setContext(type.getContext(catalog.getID(), pt.getExtendItemID(), false));
 			ti.setWriter(writer);

@@ -114,7 +114,7 @@ public class HttpFront {
 		};
 	}
 
-	private static void send(HttpExchange ex, int status, String type, byte[] body) throws java.io.IOException {
+	static void send(HttpExchange ex, int status, String type, byte[] body) throws java.io.IOException {
 		ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream os = ex.getResponseBody()) {

@@ -1,7 +1,6 @@
 // Stand-in for the host: the weather city list on 127.0.0.1:80 (level 1: provinces; level 2/3: the children of the code).
 package com.fenvoza.host;
 
-import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -41,12 +40,7 @@ public class WeatherCities {
 				}
 				sb.append("</cities>\n");
 			}
-			byte[] body = sb.toString().getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-			ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-			try (OutputStream os = ex.getResponseBody()) {
-				os.write(body);
-			}
+			HttpFront.send(ex, status, "text/xml; charset=utf-8", sb.toString().getBytes(StandardCharsets.UTF_8));
 		});
 		server.start();
 		LogUtil.info("Weather city list started on http://127.0.0.1:80/plugin/data/");

@@ -35,7 +35,7 @@ public abstract class HostCase {
 	}
 
 	protected Mapx<String, Object> call(String path, String... params) {
-		return reply(path, null, params).json;
+		return reply(path, null, params).json();
 	}
 
 	protected static void write(String path, String text) throws Exception {

@@ -44,7 +44,7 @@ public class ResourcesTest extends HostCase {
 	}
 
 	private Mapx<String, Object> upload(String path, String name, byte[] data, String... params) {
-		return reply(path, List.of(new FileItem(name, data)), params).json;
+		return reply(path, List.of(new FileItem(name, data)), params).json();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -117,7 +117,7 @@ public class ResourcesTest extends HostCase {
 	@Test
 	public void specialResourcesAreUploadedListedImportedAndRemoved() throws Exception {
 		List<FileItem> files = List.of(new FileItem("a.png", image("png", 200, 150)), new FileItem("b.jpg", image("jpg", 80, 60)));
-		assertEquals(1, reply("SpecialResource.uploadResource", files, "CatalogID", "10", "SpecialID", "7", "ContentType", "SpecialImage").json.get("status"));
+		assertEquals(1, reply("SpecialResource.uploadResource", files, "CatalogID", "10", "SpecialID", "7", "ContentType", "SpecialImage").json().get("status"));
 		assertEquals("No file was uploaded", call("SpecialResource.uploadResource", "SpecialID", "7").get("message"));
 		List<Map<String, Object>> list = rows("SpecialResource.bindSpecialResourceList", "SpecialID", "7", "ResourctType", "Image");
 		assertEquals(2, list.size());

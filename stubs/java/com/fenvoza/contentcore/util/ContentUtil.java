@@ -28,4 +28,14 @@ public class ContentUtil {
 			return null;
 		}
 	}
+
+	/** the content's row of the table ZC<contentTypeID>; null when there is none */
+	public static DAO<?> getExtendDAO(String contentTypeID, long contentID) {
+		DAO<?> extend = newExtendDAO(contentTypeID);
+		if (extend == null) {
+			return null;
+		}
+		extend.set("ID", contentID);
+		return extend.fill() ? extend : null;
+	}
 }

@@ -23,12 +23,9 @@ public abstract class AbstractDetailTemplate implements ITemplateType {
 		content.setID(dataID);
 		if (content.fill()) {
 			Mapx<String, Object> fields = content.toMapx();
-			DAO<?> extend = ContentUtil.newExtendDAO(content.getContentTypeID());
+			DAO<?> extend = ContentUtil.getExtendDAO(content.getContentTypeID(), dataID);
 			if (extend != null) {
-				extend.set("ID", dataID);
-				if (extend.fill()) {
-					fields.putAll(extend.toMapx());
-				}
+				fields.putAll(extend.toMapx());
 			}
 			tc.addDataVariable(getVarPrefix(fields), fields);
 			TemplateContextUtil.addSiteVariables(content.getSiteID(), tc);

@@ -29,12 +29,9 @@ public class ContentEditorUI extends UIFacade {
 			return;
 		}
 		Response.putAll(content.toMapx());
-		DAO<?> extend = ContentUtil.newExtendDAO(content.getContentTypeID());
+		DAO<?> extend = ContentUtil.getExtendDAO(content.getContentTypeID(), content.getID());
 		if (extend != null) {
-			extend.set("ID", content.getID());
-			if (extend.fill()) {
-				Response.putAll(extend.toMapx());
-			}
+			Response.putAll(extend.toMapx());
 		}
 	}
 
