@@ -93,13 +93,13 @@ public class DesignerListsTest extends HostCase {
 	@Test
 	public void queriesBindParametersAndPage() {
 		for (int i = 1; i <= 5; i++) {
-			new Q("insert into ZCVote (ID,SiteID,Title) values (?,?,?)", i, 1, "it's " + i).executeNoQuery();
+			new Q("insert into ZCVote (ID,SiteID,Title) values (?,?,?)", i + 10, 2, "it's " + i).executeNoQuery();
 		}
-		Q q = new Q("select * from ZCVote where SiteID=? order by ID", 1);
+		Q q = new Q("select * from ZCVote where SiteID=? order by ID", 2);
 		DataTable page = q.fetch(2, 2);
 		assertEquals(1, page.getRowCount());
 		assertEquals("it's 5", page.getString(0, "Title"));
 		assertEquals(5, q.getCount());
-		assertEquals(2, new Q().select("count(*)").from("ZCVote").where().in("ID", "1,3,9", Long.class).executeInt());
+		assertEquals(2, new Q().select("count(*)").from("ZCVote").where().in("ID", "11,13,19", Long.class).executeInt());
 	}
 }

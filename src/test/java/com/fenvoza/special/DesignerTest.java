@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 import com.fenvoza.framework.RequestData;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.Q;
+import com.fenvoza.framework.json.JSON;
 import com.fenvoza.host.Dispatcher;
+import com.fenvoza.special.bl.NavigationTypeBL;
 
 public class DesignerTest extends HostCase {
 	private static final String STYLE = "styleForServer:{heightAuto:false},";
@@ -68,7 +72,6 @@ public class DesignerTest extends HostCase {
 	@Test
 	public void blockUpdatesKeepStatusAndCodeRules() {
 		long id = block("Html", "Content", "a");
-		new Q("insert into ZCBlock (ID,SiteID,Code) values (1,1,'taken')").executeNoQuery();
 		new Q("insert into ZCBlock (ID,SiteID,Code) values (2,2,'other')").executeNoQuery();
 		Mapx<String, Object> r = call("SpecialBlockContents.save", "ID", "" + id, "Code", "taken");
 		assertEquals(0, r.get("status"));
@@ -108,12 +111,9 @@ public class DesignerTest extends HostCase {
 		for (String w : new String[] { "BaiduMapContentBlock", "Stock", "WeiboContentBlock", "ShareContentBlock" }) {
 			assertTrue(html(w, 7, "Content", "c").contains("data-id=\"7\">c</div>"));
 		}
-		new Q("insert into ZCVote (ID,SiteID,Title) values (1,1,'Best?')").executeNoQuery();
-		new Q("insert into ZCAdPosition (ID,SiteID,Name,Code) values (1,1,'Top','top')").executeNoQuery();
-		new Q("insert into ZCImagePlayer (ID,SiteID,Name,Code) values (1,1,'Show','show')").executeNoQuery();
-		assertTrue(html("VoteContenBlock", 1).contains("Best?"));
+		assertTrue(html("VoteContenBlock", 1).contains("Best topic?"));
 		assertTrue(html("AdvertiseContentBlock", 1).contains("ad_top"));
-		assertTrue(html("ImagePlyerContenBlock", 1).contains("imageplayer_show"));
+		assertTrue(html("ImagePlyerContenBlock", 1).contains("imageplayer_slides"));
 		assertNull(html("VoteContenBlock", 2));
 		new Q("insert into ZCComment (ID,SiteID,CatalogType,RelaID,UserID) values (1,1,'Special',?,'u'),(2,1,'Special',?,'u')", special, special)
 				.executeNoQuery();
@@ -167,7 +167,7 @@ public class DesignerTest extends HostCase {
 				+ "f:{id:'f',componentType:'FullColumn'," + STYLE + "className:''}}}");
 		assertTrue(page.contains("<title>Two</title>"));
 		assertTrue(page.contains("href='/preview/demo/special/navs/plain/index.css' media='all' /><link rel='stylesheet' type='text/css' href='/preview/demo/special/containers/box/index.css'"));
-		assertTrue(page.contains("<body style=\"\">\n<nav>N</nav>\n<div class=\"fullColumns\"><div class=\"componentWrapper\" id=\"f\""));
+		assertTrue(page.contains("<template id=\"sp_nav_templates\"><nav>N</nav></template>\n<div class=\"fullColumns\"><div class=\"componentWrapper\" id=\"f\""));
 		assertTrue(page.contains("width:800px;height:500px;"));
 		assertTrue(page.contains("<div class=\"bx\">Edge</div>"));
 		assertTrue(page.contains("<div class=\"componentWrapper htmlBlock\" id=\"c\""));
@@ -175,6 +175,30 @@ public class DesignerTest extends HostCase {
 		assertTrue(page.contains("<div class=\"widget_weather\" data-id=\"5\"><b>Sun</b></div>"));
 		assertTrue(page.contains("var hasHeightAuto = false, hasNav = true;"));
 		assertFalse(page.substring(page.indexOf("special_page")).contains("id=\"f\""));
+	}
+
+	@Test
+	public void publishedNavPageLoadsItsScriptsAndStyle() throws Exception {
+		long id = special();
+		String plain = NavigationTypeBL.getAllNavigationType().iterator().next().Template;
+		String nav = JSON.toJSONString(plain.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"));
+		call("SpecialDesigner.save", "ID", "" + id, "Schema", "{options:{},hasNav:true,navTypes:{plain:" + nav + "},components:{n:{id:'n',componentType:'Nav',"
+				+ STYLE + "nav:{items:[{index:1,name:'Top',target:'n',parent:0,order:1}],options:{type:'plain'}}}}}");
+		assertEquals(1, call("Host.publish", "ID", "" + id).get("status"));
+		String page = Files.readString(new File(siteRoot + "topics/t.html").toPath());
+		assertTrue(page.contains("<script type=\"text/javascript\" src=\"http://127.0.0.1:8080/preview/demo/special/nav.js\"></script>\n"
+				+ "<script type=\"text/javascript\" src=\"http://127.0.0.1:8080/preview/demo/special/repaintForHeightAuto.js\"></script>"));
+		assertFalse(page.substring(page.indexOf("</template>"), page.indexOf("<script")).contains("${"));
+		for (String f : new String[] { "special/nav.js", "special/repaintForHeightAuto.js", "special/navs/plain/index.css" }) {
+			assertTrue(f, new File(siteRoot + f).isFile());
+		}
+	}
+
+	@Test
+	public void aPageWithoutATitleTakesTheSpecialsTitle() {
+		long id = special();
+		assertTrue(preview(id, V1.replace("Title:'One',", "")).contains("<title>Topic</title>"));
+		assertTrue(preview(id, "{options:{},navTypes:{},components:{}}").contains("<title>Topic</title>"));
 	}
 
 	@Test

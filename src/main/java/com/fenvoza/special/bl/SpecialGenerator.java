@@ -79,8 +79,8 @@ public class SpecialGenerator {
             if (StringUtil.isNotEmpty(sp.getOptions().getTitle())) {
                 tc.addRootVariable("title", sp.getOptions().getTitle());
             } else {
-                // When the page has no title, the special's name is used.
-                tc.addRootVariable("title", tc.eval("Special.Name"));
+                // When the page has no title, the special's title (its content's Title) is used.
+                tc.addRootVariable("title", tc.eval("Special.Title"));
             }
             tc.addRootVariable("contents", layoutHtml);
             tc.addRootVariable("css", css);
@@ -109,6 +109,7 @@ public class SpecialGenerator {
                 // Each style adds a link to its own index.css.
                 complates = new StringBuilder().append(complates).append(StringUtil.htmlDecode(navTypes.getString(key))).toString();//模板
                 String cssFile = new StringBuilder().append("special/navs/").append(key).append("/index.css").toString();
+                TemplateUtil.tryUpdateSiteFile(cssFile, cssFile, tc.evalLong("Site.ID"), PublishPlatformUtil.getPlatformID(tc));
                 cssFile = ResourceBL.getAbsoluteURL(cssFile, tc);
                 csssb.append(new StringBuilder().append("<link rel='stylesheet' type='text/css' href='").append(cssFile).append("' media='all' />").toString());
             }
@@ -143,7 +144,7 @@ public class SpecialGenerator {
             if (StringUtil.isNotEmpty(sp.getOptions().getTitle())) {
                 tc.addRootVariable("title", sp.getOptions().getTitle());
             } else {
-                tc.addRootVariable("title", tc.eval("Special.Name"));
+                tc.addRootVariable("title", tc.eval("Special.Title"));
             }
             tc.addRootVariable("contents", layoutHtml);
             tc.addRootVariable("css", css);
