@@ -52,6 +52,8 @@ public class SpecialGenerator {
         schemaText = InternalURLUtil.dealZRL(schemaText, tc);
         TemplateWriter writer = new TemplateWriter();
         SpecialPage sp = new SpecialPage(schemaText);
+        long siteID = tc.evalLong("Site.ID");
+        String platformID = PublishPlatformUtil.getPlatformID(tc);
         // Any version other than 2 takes the layout-block path with special_v1. Version 2 uses
         // components with special_v2.
         if (sp.getVersion() != 2) {
@@ -109,7 +111,7 @@ public class SpecialGenerator {
                 // Each style adds a link to its own index.css.
                 complates = new StringBuilder().append(complates).append(StringUtil.htmlDecode(navTypes.getString(key))).toString();//模板
                 String cssFile = new StringBuilder().append("special/navs/").append(key).append("/index.css").toString();
-                TemplateUtil.tryUpdateSiteFile(cssFile, cssFile, tc.evalLong("Site.ID"), PublishPlatformUtil.getPlatformID(tc));
+                TemplateUtil.tryUpdateSiteFile(cssFile, cssFile, siteID, platformID);
                 cssFile = ResourceBL.getAbsoluteURL(cssFile, tc);
                 csssb.append(new StringBuilder().append("<link rel='stylesheet' type='text/css' href='").append(cssFile).append("' media='all' />").toString());
             }
@@ -170,8 +172,6 @@ public class SpecialGenerator {
         }
 		// Runs after either template path, but not after the early returns. It refreshes the
 		// scripts for the site and platform taken from the context.
-		long siteID = tc.evalLong("Site.ID");
-		String platformID = PublishPlatformUtil.getPlatformID(tc);
 		TemplateUtil.tryUpdateSiteFile("framework/zcms_require.js", "js/zcms_require.js", siteID, platformID);
 		TemplateUtil.tryUpdateSiteFile("special/nav.js", "special/nav.js", siteID, platformID);
 		TemplateUtil.tryUpdateSiteFile("special/repaintForHeightAuto.js", "special/repaintForHeightAuto.js", siteID, platformID);
