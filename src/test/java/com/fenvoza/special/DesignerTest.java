@@ -122,6 +122,7 @@ public class DesignerTest extends HostCase {
 		assertTrue(comment.contains("data-list=\"/comment/list?ContentType=Special&ContentID=" + special + "&SiteID=1&CatalogID=10\""));
 		assertTrue(html("ImageGroupContenBlock", special, "Content", "{\"ImageMaxWidth:800,ImageMaxHeight:600\"}")
 				.contains("src='/imagegroup/editorPreview?ID=" + special + "&platformID=pc&imgW=800&imgH=600'"));
+		assertTrue(html("ImageGroupContenBlock", special, "Content", "{\"ImageMaxWidth:800\"}").contains("&imgW=800&imgH=500'"));
 	}
 
 	@Test
@@ -276,5 +277,7 @@ public class DesignerTest extends HostCase {
 		assertTrue(log.toString().contains("Content " + id + " edit by admin: success"));
 		assertEquals("{a:'{ContextPath}preview/demo/x.png'}", new Q("select SchemaText from ZCSpecial where ID=?", id).executeString());
 		assertEquals(60, new Q("select Status from ZCContent where ID=?", id).executeInt());
+		assertEquals("Saved", call("SpecialDesigner.save", "ID", "77", "Schema", "{b:1}").get("message"));
+		assertEquals("{b:1}", new Q("select SchemaText from ZCSpecial where ID=77").executeString());
 	}
 }

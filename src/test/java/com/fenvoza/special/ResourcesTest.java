@@ -204,6 +204,8 @@ public class ResourcesTest extends HostCase {
 		assertEquals("webm", call("SpecialDesigner.initVideoDialog", "DataID", id.toString()).get("Suffix"));
 		id = call("SpecialDesigner.videoFromURL", "Name", "v", "SourceURL", "http://").get("ID");
 		assertEquals("webhtml", call("SpecialDesigner.initVideoDialog", "DataID", id.toString()).get("Suffix"));
+		id = call("SpecialDesigner.videoFromURL", "SourceURL", "http://media.test/clips/sea").get("ID");
+		assertEquals("sea", call("SpecialDesigner.initVideoDialog", "DataID", id.toString()).get("Name"));
 	}
 
 	@Test

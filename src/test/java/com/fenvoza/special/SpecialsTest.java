@@ -115,7 +115,7 @@ public class SpecialsTest extends HostCase {
 		}
 		List<Map<String, Object>> rows = rows("SpecialList.bindList", "CatalogID", "10", "Type", "ADD", "Keyword", "T");
 		assertEquals("Draft", rows.get(0).get("Status"));
-		assertTrue(rows.get(0).get("LogoFile").toString().startsWith("../preview/demo/upload/l0_120x120.png?t="));
+		assertTrue(rows.get(0).get("LogoFile").toString().matches("\\.\\./preview/demo/upload/l0_120x120\\.png\\?\\d+"));
 		assertEquals("T0", rows("SpecialList.bindList", "CatalogID", "10").get(0).get("Title"));
 		assertEquals("T6", rows("SpecialList.bindList", "CatalogID", "10", "OrderType", "PublishDate").get(0).get("Title"));
 		assertEquals("T6", rows("SpecialList.bindList", "CatalogID", "10", "OrderType", "AddTime").get(0).get("Title"));

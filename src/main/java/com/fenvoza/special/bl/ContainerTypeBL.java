@@ -53,17 +53,17 @@ public class ContainerTypeBL {
      * @param siteID
      */
     public static void loadAllContainer(long siteID) {
-        // The empty entry is stored before the folder is scanned. A site without
-        // special/containers therefore caches an empty map until the next reload. The early return
+        // The site's entry is stored once its folder is scanned. A site without
+        // special/containers caches an empty map until the next reload. The early return
         // still releases the lock through finally.
         Mapx<String, ContainerType> containers = map.get(siteID);
         if (containers == null) {
             lock.lock();
             try {
                 containers = new Mapx();
-                map.put(siteID, containers);
                 File containerDir = new File(SiteUtil.getSiteRoot(siteID) + "special/containers");
                 if (!containerDir.exists()) {
+                    map.put(siteID, containers);
                     return;
                 }
                 List<ContainerType> list = new ArrayList();
@@ -127,6 +127,7 @@ public class ContainerTypeBL {
                 for (ContainerType ct : list) {
                     containers.put(ct.ID, ct);
                 }
+                map.put(siteID, containers);
             } finally {
                 lock.unlock();
             }

@@ -22,7 +22,7 @@ public class NavigationTypeBL {
 	/**
 	 * This is one global cache, not per site. It stays null until the first load.
 	 */
-	private static Mapx<String, NavigationType> map = null;
+	private static volatile Mapx<String, NavigationType> map = null;
 	private static Lock lock = new ReentrantLock();
 
 	/**
@@ -35,7 +35,7 @@ public class NavigationTypeBL {
 				// The check is repeated under the lock so that concurrent first calls build the
 				// map only once.
 				if (map == null) {
-					map = new Mapx<String, NavigationType>();
+					Mapx<String, NavigationType> loaded = new Mapx<String, NavigationType>();
 					List<NavigationType> list = new ArrayList<NavigationType>();
 					UIResourceFile parent = new UIResourceFile("special/navs");
 					for (UIResourceFile f : parent.listFiles()) {
@@ -96,8 +96,9 @@ public class NavigationTypeBL {
 						}
 					});
 					for (NavigationType ct : list) {
-						map.put(ct.ID, ct);
+						loaded.put(ct.ID, ct);
 					}
+					map = loaded;
 				}
 			} finally {
 				lock.unlock();

@@ -70,9 +70,9 @@ public class ImageGroupContentBlock implements IContentBlockType {
 					Mapx<String, String> params = StringUtil.splitToMapx(imageMessage, ",", ":");
 					// A width of zero or below falls back to 500.
 					width = params.getInt("ImageMaxWidth") <= 0 ? 500 : params.getInt("ImageMaxWidth");
-					// A height that is not an integer, or is zero or below, also falls back to
-					// 500.
-					if (NumberUtil.isInt(params.getString("ImageMaxHeight").replace("\"", ""))) {
+					// A height that is missing, not an integer, or zero or below, also falls back
+					// to 500.
+					if (params.getString("ImageMaxHeight") != null && NumberUtil.isInt(params.getString("ImageMaxHeight").replace("\"", ""))) {
 						int temp = Integer.valueOf(params.getString("ImageMaxHeight").replace(("\""), ""));
 						height = temp <= 0 ? 500 : temp;
 					} else {

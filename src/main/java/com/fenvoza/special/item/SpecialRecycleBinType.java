@@ -98,7 +98,8 @@ public class SpecialRecycleBinType extends AbstractContentRecycleBinType
 
 	/**
 	 * Purges only IDs with a "Delete" backup of type Special. The superclass handles the content
-	 * backups, then the matching ZCSpecial backups are deleted in the same transaction.
+	 * backups, then the matching ZCSpecial and ZCSpecialBlock backups are deleted in the same
+	 * transaction.
 	 */
 	public void executeDeleteAction(String[] ids, Transaction trans)
 	{
@@ -120,6 +121,7 @@ public class SpecialRecycleBinType extends AbstractContentRecycleBinType
 			DAOSet<BackupDAO<ZCSpecial>> bodySet = new BackupDAO<ZCSpecial>(ZCSpecial.class).query(new Q().where().in(
 					"id", backIDs));
 			trans.delete(bodySet);
+			trans.delete(new BackupDAO<ZCSpecialBlock>(ZCSpecialBlock.class).query(new Q().where().in("SpecialID", backIDs)));
 		}
 	}
 }

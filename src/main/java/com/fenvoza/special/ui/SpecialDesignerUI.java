@@ -357,7 +357,7 @@ public class SpecialDesignerUI extends UIFacade {
 			ZCSpecial special = new ZCSpecial();
 			special.setID(content.getID());
 			special.setSchemaText(data);
-			trans.update(special);
+			trans.insert(special);
 			SpecialContent sc = new SpecialContent();
 			sc.loadWithDAO(content, special);
 		}
@@ -519,7 +519,7 @@ public class SpecialDesignerUI extends UIFacade {
 		String sourceURL = $V("SourceURL");
 		if (StringUtil.isEmpty(oldName) || "null".equals(oldName)) {
 			oldName = sourceURL.substring(sourceURL.lastIndexOf("/") + 1, sourceURL
-					.lastIndexOf("."));
+					.lastIndexOf(".") > sourceURL.lastIndexOf("/") ? sourceURL.lastIndexOf(".") : sourceURL.length());
 		}
 		long resourceID = 0;
 		long ID = $L("ID");
@@ -551,6 +551,7 @@ public class SpecialDesignerUI extends UIFacade {
 		} else {
 			resourcesDAO = new ZCResources();
 			resourcesDAO.setID(ResourceBL.getResourcesMaxID());
+			ResourceRelaBL.addRelationship($L("SpecialID"), $V("DataType"), resourcesDAO.getID(), trans);
 			// 生成文件名
 			String fileName = ResourceBL.generateResourceFileName(resourcesDAO)
 					+ "." + ext;

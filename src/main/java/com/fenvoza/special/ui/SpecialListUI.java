@@ -70,10 +70,10 @@ public class SpecialListUI extends UIFacade {
 			if (StringUtil.isNotNull(logo)) {
 				if (!logo.toLowerCase().startsWith("http")) {
 					logo = "../preview/" + SiteUtil.getDAO(dr.getLong("SiteID")).getPath() + "/"
-							+ ZImageUtil.getThumbnailPath(logo, 120, 120) + "?t=" + System.currentTimeMillis();
+							+ ZImageUtil.getThumbnailPath(logo, 120, 120);
 				}
 			}
-			dr.set("LogoFile", logo + "?" + System.currentTimeMillis());
+			dr.set("LogoFile", StringUtil.isNotNull(logo) ? logo + "?" + System.currentTimeMillis() : logo);
 		}
 		dt.decodeColumn("Status", PlatformUtil.getCodeMap("ContentStatus"));
 		dla.setTotal(qb);

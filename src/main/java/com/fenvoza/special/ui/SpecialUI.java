@@ -95,6 +95,11 @@ public class SpecialUI extends UIFacade {
 		extend = "gif";//统一使用gif
 		String dir = ChineseSpelling.getSpelling(name);//拼音
 		String specialPath = ContainerTypeBL.getPhysicalContainerPath(siteID);
+		// The border's folder must stay inside the container folder.
+		if (!new File(specialPath + dir).toPath().normalize().startsWith(new File(specialPath).toPath().normalize())) {
+			fail(Lang.get("Common.ExecuteFailed") + ":" + Lang.get("Special.ErrorBorderName"));
+			return;
+		}
 		//begin:保存图片
 		String filePath = dir;
 		File dirFile = null;
