@@ -72,8 +72,9 @@ public class SpecialListUI extends UIFacade {
 					logo = "../preview/" + SiteUtil.getDAO(dr.getLong("SiteID")).getPath() + "/"
 							+ ZImageUtil.getThumbnailPath(logo, 120, 120);
 				}
+				logo = logo + "?" + System.currentTimeMillis();
 			}
-			dr.set("LogoFile", StringUtil.isNotNull(logo) ? logo + "?" + System.currentTimeMillis() : logo);
+			dr.set("LogoFile", logo);
 		}
 		dt.decodeColumn("Status", PlatformUtil.getCodeMap("ContentStatus"));
 		dla.setTotal(qb);
