@@ -6,7 +6,6 @@ import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.data.Transaction;
 import com.fenvoza.framework.extend.ExtendException;
 import com.fenvoza.framework.utility.ObjectUtil;
-import com.fenvoza.platform.IRecyclableItem;
 import com.fenvoza.platform.service.RecycleBinService;
 
 public class SpeicalCatalogRecycleBinDeleteAction extends CatalogRecycleBinDeleteAction {
@@ -22,7 +21,7 @@ public class SpeicalCatalogRecycleBinDeleteAction extends CatalogRecycleBinDelet
         if(dt.getRowCount()>0){
         	String[] backIDs=ObjectUtil.toStringArray(dt.getColumnValues(0));
             //执行专题删除操作
-            ((IRecyclableItem) RecycleBinService.getInstance().get("Special")).executeDeleteAction(backIDs,trans);
+            RecycleBinService.getInstance().get("Special").executeDeleteAction(backIDs,trans);
         }
         
     }

@@ -79,7 +79,7 @@ public class ContainerTypeBL {
                                 // "@Lang". For example, Name.en=Box gives "@Lang\nen=Box\n".
                                 if (k.startsWith("Name.")) {
                                     String lang = k.substring(5);
-                                    sb.append(lang + "=" + (String) properties.get(k) + "\n");
+                                    sb.append(lang + "=" + properties.get(k) + "\n");
                                 }
                             }
                             String html = FileUtil.readText(indexFile);
@@ -168,9 +168,9 @@ public class ContainerTypeBL {
      */
     public static ContainerType getContainerType(long siteID, String containerID) {
         loadAllContainer(siteID);
-        Mapx<String, ContainerType> containers = (Mapx) map.get(Long.valueOf(siteID));
+        Mapx<String, ContainerType> containers = map.get(siteID);
         if (containers != null) {
-            return (ContainerType) containers.get(containerID);
+            return containers.get(containerID);
         }
         return null;
     }
@@ -186,7 +186,7 @@ public class ContainerTypeBL {
 
     public static Collection<ContainerType> getAllContainerType(long siteID) {
         loadAllContainer(siteID);
-        Mapx<String, ContainerType> containers = (Mapx) map.get(siteID);
+        Mapx<String, ContainerType> containers = map.get(siteID);
         return containers.values();
     }
 

@@ -64,9 +64,9 @@ public class AutoContentBlock implements IContentBlockType {
 			// render it.
 			b.setValue(sb.toMapx());
 			String platformID = PublishPlatformUtil.getPlatformID(context);
-			String html = (String) bt.getHtml(b, "SpecialBlock", platformID, context.isPreview());
+			String html = bt.getHtml(b, "SpecialBlock", platformID, context.isPreview());
 			// Replaces the literal ${Prefix} placeholder in the output with the context's value.
-			html = StringUtil.replaceEx(html, "${Prefix}", (String) context.eval("${Prefix}"));
+			html = StringUtil.replaceEx(html, "${Prefix}", context.eval("${Prefix}"));
 			return html;
 		}
 		return null;

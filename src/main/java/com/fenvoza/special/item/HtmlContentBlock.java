@@ -58,7 +58,7 @@ public class HtmlContentBlock implements IContentBlockType {
 			String platformID = PublishPlatformUtil.getPlatformID(context);
 			String html = bt.getHtml(b, "SpecialBlock", platformID, context.isPreview());
 			// Replaces the literal ${Prefix} placeholder with the context's value.
-			html = StringUtil.replaceEx(html, "${Prefix}", (String) context.eval("${Prefix}"));
+			html = StringUtil.replaceEx(html, "${Prefix}", context.eval("${Prefix}"));
 			return html;
 		}
 		return null;

@@ -54,7 +54,7 @@ public class ImageContentBlock implements IContentBlockType {
 			if (content instanceof Mapx) {
 				attribute = (Mapx) content;
 			} else if (content instanceof String) {
-				attribute = (Mapx) JSON.parseJSONObject((String) content);
+				attribute = JSON.parseJSONObject((String) content);
 			}
 			StringBuilder out = new StringBuilder();
 			boolean isLink = false;

@@ -56,7 +56,7 @@ public class ImageGroupContentBlock implements IContentBlockType {
 		if (!dao.fill()) {
 			return null;
 		}
-		String content = (String) context.eval("Content");
+		String content = context.eval("Content");
 		// 500 is used for either size when no valid value is found.
 		int width = 500;// 宽
 		int height = 500;// 高
@@ -73,7 +73,7 @@ public class ImageGroupContentBlock implements IContentBlockType {
 					// A height that is missing, not an integer, or zero or below, also falls back
 					// to 500.
 					if (params.getString("ImageMaxHeight") != null && NumberUtil.isInt(params.getString("ImageMaxHeight").replace("\"", ""))) {
-						int temp = Integer.valueOf(params.getString("ImageMaxHeight").replace(("\""), ""));
+						int temp = Integer.valueOf(params.getString("ImageMaxHeight").replace("\"", ""));
 						height = temp <= 0 ? 500 : temp;
 					} else {
 						height = 500;
@@ -86,7 +86,7 @@ public class ImageGroupContentBlock implements IContentBlockType {
 		result.append("<script>var isSpecial=true;var currentImgGroupWidth=" + width + ",currentImgGroupHeight=" + height + ";</script><span ");
 		result.append(" id='imagegroupjs_");
 		result.append(dao.getID());
-		result.append("' path='").append((String) context.eval("Prefix")).append("' ");
+		result.append("' path='").append(context.eval("Prefix")).append("' ");
 
 		result.append("><script language='javascript' src='");
 		String file;

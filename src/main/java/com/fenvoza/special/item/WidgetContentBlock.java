@@ -53,7 +53,7 @@ public class WidgetContentBlock implements IContentBlockType {
 			b.setValue(sb.toMapx());
 			String platformID = PublishPlatformUtil.getPlatformID(context);
 			String html = bt.getHtml(b, "SpecialBlock", platformID, context.isPreview());
-			html = StringUtil.replaceEx(html, "${Prefix}", (String) context.eval("${Prefix}"));
+			html = StringUtil.replaceEx(html, "${Prefix}", context.eval("${Prefix}"));
 			return html;
 		}
 		return null;

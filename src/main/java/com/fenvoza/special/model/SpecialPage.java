@@ -39,7 +39,7 @@ public class SpecialPage
 	 */
 	@SuppressWarnings("unchecked")
 	public SpecialPage(String root) {
-		this.root = (Mapx<String, Object>) JSON.parseJSONObject(root);
+		this.root = JSON.parseJSONObject(root);
 		PageOptions options = new PageOptions();
 		Mapx<String, Object> optMap = (Mapx<String, Object>) this.root.get("options");
 		if (optMap == null) {
@@ -108,7 +108,7 @@ public class SpecialPage
 						// The item is serialized and reparsed into a Mapx to get its typed
 						// getters.
 						String itemJson = navItemsArray.getJSONObject(i).toString();
-						Mapx<String, Object> itemMap = (Mapx<String, Object>) JSON.parseJSONObject(itemJson);
+						Mapx<String, Object> itemMap = JSON.parseJSONObject(itemJson);
 						NavItem item = new NavItem();
 						item.setIndex(itemMap.getInt("index"));
 						item.setName(itemMap.getString("name"));

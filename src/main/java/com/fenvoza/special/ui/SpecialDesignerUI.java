@@ -619,7 +619,7 @@ public class SpecialDesignerUI extends UIFacade {
 				fail(Lang.get("Contentcore.DataNotFind"));
 				return;
 			}
-			ZCSpecialBlock copyDao = (ZCSpecialBlock) block.clone();
+			ZCSpecialBlock copyDao = block.clone();
 			copyDao.setID(SpecialBlockBL.getSpecialBlockMaxID());
 			tran.insert(copyDao);
 			if(i==0){
