@@ -106,9 +106,7 @@ public class SpecialContent extends AbstractContent {
 				Errorx.addError(Lang.get("Content.UpdatePublishStatusFailed"));
 				return;
 			}
-			if (status != 30L) {
-				EventTypeService.put("com.fenvoza.cms.content.Publish", content);
-			}
+			EventTypeService.put("com.fenvoza.cms.content.Publish", content);
 		}
 		if (!isLink() && !isMapping() && !isExternalLink()) {
 			SpecialGenerator sp = new SpecialGenerator();

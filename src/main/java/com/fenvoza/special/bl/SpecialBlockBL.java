@@ -38,9 +38,9 @@ public class SpecialBlockBL {
             // within the block's site.
             if (!block.getCode().equals(map.getString("Code"))) {
                 String code = map.getString("Code");
-                int count = new Q("select count(*) from zcblock where code=? and siteid=?", new Object[] { code, Long.valueOf(block.getSiteID()) }).executeInt();
+                int count = new Q("select count(*) from zcblock where code=? and siteid=?", new Object[] { code, block.getSiteID() }).executeInt();
                 if (count > 0) {
-                    throw new Exception(Lang.get("Contentcore.CodeIS", new Object[0]) + code + Lang.get("Contentcore.BlockExists", new Object[0]));
+                    throw new Exception(Lang.get("Contentcore.CodeIS") + code + Lang.get("Contentcore.BlockExists"));
                 }
             }
             block.setValue(map);

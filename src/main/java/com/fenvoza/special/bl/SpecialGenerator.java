@@ -73,9 +73,9 @@ public class SpecialGenerator {
             // Adds one stylesheet link per container block, pointing at that container type's
             // index.css.
             for (ContainerBlock cb : sp.getContainerBlocks().values()) {
-                String cssFile = new StringBuilder().append("special/containers/").append(cb.getContainerType()).append("/index.css").toString();
+                String cssFile = "special/containers/" + cb.getContainerType() + "/index.css";
                 cssFile = ResourceBL.getAbsoluteURL(cssFile, tc);
-                sb.append(new StringBuilder().append("<link rel='stylesheet' type='text/css' href='").append(cssFile).append("' media='all' />").toString());
+                sb.append("<link rel='stylesheet' type='text/css' href='" + cssFile + "' media='all' />");
             }
             String css = sb.toString();
             if (StringUtil.isNotEmpty(sp.getOptions().getTitle())) {
@@ -93,7 +93,7 @@ public class SpecialGenerator {
             // A width of 0 means unset and renders as 960.
             tc.addRootVariable("width", sp.getOptions().getWidth() == 0 ? "960" : String.valueOf(sp.getOptions().getWidth()));
             
-            String file = new StringBuilder().append(Config.getContextRealPath()).append("special/template/special_v1.template.html").toString();
+            String file = Config.getContextRealPath() + "special/template/special_v1.template.html";
             try {
                 TemplateInstance tpl = ContentCorePlugin.getStaticizeContext().getTemplateManager().find(file);
                 tpl.setContext(tc);
@@ -109,11 +109,11 @@ public class SpecialGenerator {
             for (String key : navTypes.keySet()) {
                 // Navigation templates are HTML-decoded and joined in key order into one string.
                 // Each style adds a link to its own index.css.
-                complates = new StringBuilder().append(complates).append(StringUtil.htmlDecode(navTypes.getString(key))).toString();//模板
-                String cssFile = new StringBuilder().append("special/navs/").append(key).append("/index.css").toString();
+                complates = complates + StringUtil.htmlDecode(navTypes.getString(key));//模板
+                String cssFile = "special/navs/" + key + "/index.css";
                 TemplateUtil.tryUpdateSiteFile(cssFile, cssFile, siteID, platformID);
                 cssFile = ResourceBL.getAbsoluteURL(cssFile, tc);
-                csssb.append(new StringBuilder().append("<link rel='stylesheet' type='text/css' href='").append(cssFile).append("' media='all' />").toString());
+                csssb.append("<link rel='stylesheet' type='text/css' href='" + cssFile + "' media='all' />");
             }
             tc.addRootVariable("complates", complates);
             if (sp.getComponents() != null) {
@@ -134,9 +134,9 @@ public class SpecialGenerator {
 						// slashes.
 						containerType = containerType.substring(containerType.indexOf("/") + 1);
 						containerType = containerType.substring(0, containerType.indexOf("/"));
-						String cssFile = new StringBuilder().append("special/containers/").append(containerType).append("/index.css").toString();
+						String cssFile = "special/containers/" + containerType + "/index.css";
 						cssFile = ResourceBL.getAbsoluteURL(cssFile, tc);
-						csssb.append(new StringBuilder().append("<link rel='stylesheet' type='text/css' href='").append(cssFile).append("' media='all' />").toString());
+						csssb.append("<link rel='stylesheet' type='text/css' href='" + cssFile + "' media='all' />");
 					}
                 }
             }
@@ -160,7 +160,7 @@ public class SpecialGenerator {
             tc.addRootVariable("hasHeightAuto", sp.isHasHeightAuto());
             tc.addRootVariable("hasNav", sp.isHasNav());
             tc.addRootVariable("fullColumns", sbFullColumn.toString());
-            String file = new StringBuilder().append(Config.getContextRealPath()).append("special/template/special_v2.template.html").toString();
+            String file = Config.getContextRealPath() + "special/template/special_v2.template.html";
             try {
                 TemplateInstance tpl = ContentCorePlugin.getStaticizeContext().getTemplateManager().find(file);
                 tpl.setContext(tc);

@@ -90,7 +90,6 @@ public class SpecialSchemaBL {
 							contentJson.put("dataID", id);
 							list.add(id);
 						}
-						contentJson.toJSONString();
 						components.put(key, contentJson);
 					}
 				}

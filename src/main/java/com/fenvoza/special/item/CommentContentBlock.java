@@ -81,7 +81,7 @@ public class CommentContentBlock implements IContentBlockType {
 		if (CommentVerify.getValue(catalogID)) {
 			qb.append(" and VerifyFlag=?", new Object[] { "Y" });
 		}
-		qb.append(" group by UserID",new Object[0]);
+		qb.append(" group by UserID");
 		DataTable dt = qb.fetch();
 		int personTotal = dt.getRowCount();// 评论的人数
 		int commentTotal = 0;// 总共的评论次数

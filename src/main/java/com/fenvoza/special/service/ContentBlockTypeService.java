@@ -8,7 +8,6 @@ public class ContentBlockTypeService extends AbstractExtendService<IContentBlock
 	 * 获取服务的实例
 	 */
 	public static ContentBlockTypeService getInstance() {
-		ContentBlockTypeService cts = findInstance(ContentBlockTypeService.class);
-		return cts;
+		return findInstance(ContentBlockTypeService.class);
 	}
 }

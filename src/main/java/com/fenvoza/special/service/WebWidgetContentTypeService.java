@@ -9,8 +9,7 @@ public class WebWidgetContentTypeService extends AbstractExtendService<IWebWidge
 	 * 获取服务的实例
 	 */
 	public static WebWidgetContentTypeService getInstance() {
-		WebWidgetContentTypeService cts = findInstance(WebWidgetContentTypeService.class);
-		return cts;
+		return findInstance(WebWidgetContentTypeService.class);
 	}
 
 }

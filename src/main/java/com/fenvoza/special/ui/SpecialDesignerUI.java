@@ -234,8 +234,7 @@ public class SpecialDesignerUI extends UIFacade {
 		} else {
 			$S("Path", "include/");
 		}
-		Long siteid = SiteBL.getCurrentSite();
-		$S("SiteID", siteid);
+		$S("SiteID", SiteBL.getCurrentSite());
 		$S("NotLoadData", "true");
 		$S("IsPublished", "true");
 	}
@@ -334,7 +333,7 @@ public class SpecialDesignerUI extends UIFacade {
 		content.setID(id);
 
 		Transaction trans = Current.getTransaction();
-		Boolean addflag = true;
+		boolean addflag = true;
 		if (content.fill()) {
 			addflag = false;
 			content.setModifyTime(new Date());

@@ -57,11 +57,11 @@ public class SpecialListUI extends UIFacade {
 		}
 		String orderType = $V("OrderType");
 		if (ObjectUtil.empty(orderType) || "Default".equals(orderType)) {
-			qb.append(" order by orderflag desc,id desc", new Object[0]);
+			qb.append(" order by orderflag desc,id desc");
 		} else if ("PublishDate".equals(orderType)) {
-			qb.append(" order by publishdate desc,id desc", new Object[0]);
+			qb.append(" order by publishdate desc,id desc");
 		} else if ("AddTime".equals(orderType)) {
-			qb.append(" order by addtime desc, id desc", new Object[0]);
+			qb.append(" order by addtime desc, id desc");
 		}
 		DataTable dt = qb.fetch(dla.getPageSize(), dla.getPageIndex());
 		String logo = "";

@@ -226,7 +226,7 @@ public class SpecialUI extends UIFacade {
 
 	@Priv
 	public void initSchemaDialog() {
-		Long ID = $L("ID");
+		long ID = $L("ID");
 		if (ID > 0) {
 			ZCContent content = new ZCContent();
 			content.setID(ID);
