@@ -14,6 +14,7 @@ import com.fenvoza.schema.ZCCatalog;
 import com.fenvoza.schema.ZCSite;
 import com.fenvoza.schema.ZCSpecial;
 import com.fenvoza.schema.ZCSpecialBlock;
+import com.fenvoza.special.bl.SpecialBlockBL;
 
 import java.io.RandomAccessFile;
 
@@ -65,7 +66,7 @@ public class SpecialCoreDataUser extends AbstractCoreDataUser {
 				String oldID = dr.getString("ID");
 				// Each block gets a new ID from the "SpecialBlockID" sequence instead of keeping
 				// the exported one.
-				dr.set("ID", NoUtil.getMaxID("SpecialBlockID", total));
+				dr.set("ID", NoUtil.getMaxID(SpecialBlockBL.SpecialBlockIDKey, total));
 				specialBlockIDs.put(oldID, dr.getString("ID"));
 			}
 			Mapx<String, VerifyMapping> mapping = new Mapx<String, VerifyMapping>();
@@ -177,7 +178,7 @@ public class SpecialCoreDataUser extends AbstractCoreDataUser {
 			if (dt != null && dt.getRowCount() > 0) {
 				total = dt.getRowCount();
 				for (DataRow dr : dt) {
-					dr.set("ID", NoUtil.getMaxID("SpecialBlockID", total));
+					dr.set("ID", NoUtil.getMaxID(SpecialBlockBL.SpecialBlockIDKey, total));
 					dr.set("SpecialID", map.get("ZCContent.ID").get(dr.getString("SpecialID")));
 					// Imported blocks are moved into the target catalog and its site, whatever
 					// they belonged to before.

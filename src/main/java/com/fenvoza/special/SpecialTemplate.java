@@ -4,14 +4,10 @@ import com.fenvoza.contentcore.template.types.AbstractDetailTemplate;
 import com.fenvoza.framework.collection.Mapx;
 
 public class SpecialTemplate extends AbstractDetailTemplate {
-    /**
-     * The ID literal is "SpeicalTemplate", and getExtendItemID returns the same string, so both
-     * must change together. The variable prefix is "Special".
-     */
     public static final String ID = "SpeicalTemplate";
 
     public String getExtendItemID() {
-        return "SpeicalTemplate";
+        return ID;
     }
 
     public String getExtendItemName() {

@@ -61,7 +61,7 @@ public class ContainerTypeBL {
             lock.lock();
             try {
                 containers = new Mapx();
-                File containerDir = new File(SiteUtil.getSiteRoot(siteID) + "special/containers");
+                File containerDir = new File(SiteUtil.getSiteRoot(siteID) + CONTAINERPATH);
                 if (!containerDir.exists()) {
                     map.put(siteID, containers);
                     return;

@@ -18,7 +18,7 @@ public class SpecialBlockBL {
     public static final String BLOCKPREFIX = "upload/block/";
 
     public static long getSpecialBlockMaxID() {
-        return NoUtil.getMaxID("SpecialBlockID");
+        return NoUtil.getMaxID(SpecialBlockIDKey);
     }
 
     /**

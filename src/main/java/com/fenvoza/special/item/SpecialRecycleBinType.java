@@ -82,17 +82,16 @@ public class SpecialRecycleBinType extends AbstractContentRecycleBinType
 					.in("ID", backIDs)
 					.braceRight());
 			DAOSet<ZCSpecial> zbset = DAOUtil.getDAOSetFromBackupDAOSet(bodySet);
-			// 1: insert, 3: delete
-			trans.add(zbset, 1);
-			trans.add(bodySet, 3);
+			trans.add(zbset, Transaction.INSERT);
+			trans.add(bodySet, Transaction.DELETE);
 
 			// Block backups are selected by SpecialID alone, with no BackupMemo filter. Every
 			// backed-up block of a restored special is reinserted.
 			DAOSet<BackupDAO<ZCSpecialBlock>> bsbSet = new BackupDAO<ZCSpecialBlock>(ZCSpecialBlock.class)
 					.query(new Q().where().in("SpecialID", backIDs));
 			DAOSet<ZCSpecialBlock> sbset = DAOUtil.getDAOSetFromBackupDAOSet(bsbSet);
-			trans.add(sbset, 1);
-			trans.add(bsbSet, 3);
+			trans.add(sbset, Transaction.INSERT);
+			trans.add(bsbSet, Transaction.DELETE);
 		}
 	}
 

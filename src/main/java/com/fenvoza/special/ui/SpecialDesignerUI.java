@@ -546,7 +546,7 @@ public class SpecialDesignerUI extends UIFacade {
 					trans);
 			resourcesDAO.setModifyTime(new Date());
 			resourcesDAO.setModifyUser(User.getUserName());
-			trans.add(resourcesDAO, 2);
+			trans.add(resourcesDAO, Transaction.UPDATE);
 		} else {
 			resourcesDAO = new ZCResources();
 			resourcesDAO.setID(ResourceBL.getResourcesMaxID());
@@ -557,7 +557,7 @@ public class SpecialDesignerUI extends UIFacade {
 			resourcesDAO.setName(fileName);
 			resourcesDAO.setAddTime(new Date());
 			resourcesDAO.setAddUser(User.getUserName());
-			trans.add(resourcesDAO, 1);
+			trans.add(resourcesDAO, Transaction.INSERT);
 		}
 		resourcesDAO.setOldName(oldName);
 		resourcesDAO.setSiteID(SiteBL.getCurrentSite());
