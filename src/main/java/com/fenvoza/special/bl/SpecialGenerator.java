@@ -104,18 +104,18 @@ public class SpecialGenerator {
             }
         } else {
             StringBuilder csssb = new StringBuilder();
-            String complates = "";
+            String navTemplates = "";
             Mapx<String, String> navTypes = sp.getNavtypes();
             for (String key : navTypes.keySet()) {
                 // Navigation templates are HTML-decoded and joined in key order into one string.
                 // Each style adds a link to its own index.css.
-                complates = complates + StringUtil.htmlDecode(navTypes.getString(key));//模板
+                navTemplates = navTemplates + StringUtil.htmlDecode(navTypes.getString(key));//模板
                 String cssFile = "special/navs/" + key + "/index.css";
                 TemplateUtil.tryUpdateSiteFile(cssFile, cssFile, siteID, platformID);
                 cssFile = ResourceBL.getAbsoluteURL(cssFile, tc);
                 csssb.append("<link rel='stylesheet' type='text/css' href='" + cssFile + "' media='all' />");
             }
-            tc.addRootVariable("complates", complates);
+            tc.addRootVariable("complates", navTemplates);
             if (sp.getComponents() != null) {
                 for (Component component : sp.getComponents().values()) {
                     String html = component.getHtml(tc);

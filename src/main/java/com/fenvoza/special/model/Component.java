@@ -33,7 +33,7 @@ public class Component {
 	private String type;//类型
 	private String className;
 	private StyleForServer styleForServer; //用到了StyleForServer类中的值
-	private Mapx<String, Object> date; 
+	private Mapx<String, Object> data; 
 	
 	public Mapx<String, Object> getExtendData() {
 		return extendData;
@@ -116,16 +116,16 @@ public class Component {
 	}
 	
 	
-	public Mapx<String, Object> getDate() {
-		return date;
+	public Mapx<String, Object> getData() {
+		return data;
 	}
-	public void setDate(Mapx<String, Object> date) {
-		this.date = date;
+	public void setData(Mapx<String, Object> data) {
+		this.data = data;
 	}
 	public String getHtml(AbstractExecuteContext context) {
 		StringBuilder sb = new StringBuilder();
 		StringBuilder sbcontent = new StringBuilder();
-		String sh="";
+		String styleClass="";
 		sb.append("<div class=\"componentWrapper#style#\" id=\""+getId()+"\" ");
 		sb.append("style=\""+this.styleForServer.getCssTextForComponentWrapper()+"\">");
 		sb.append("<div class=\"wrapperBorder\" style=\""+this.styleForServer.getCssTextForWrapperBorder()+"\">");
@@ -177,7 +177,7 @@ public class Component {
 					sbcontent.append(html);
 				}
 				if("HtmlContentBlock".equals(cbt.getExtendItemID())){
-					sh=" htmlBlock";
+					styleClass=" htmlBlock";
 				}
 			}			
 			
@@ -206,7 +206,7 @@ public class Component {
 		sb.append("</div></div></div>");
 		sb.append("</div></div>");
 		String ret = sb.toString();
-		ret = ret.replace("#style#", sh);
+		ret = ret.replace("#style#", styleClass);
 		return ret;
 		
 	}

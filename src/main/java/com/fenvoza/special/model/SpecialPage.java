@@ -92,7 +92,7 @@ public class SpecialPage
 				component.setExtendData((Mapx<String, Object>) ele.get("extendData"));
 				component.setStyleForServer(styleForServer);
 				// 保存组件的原始数据
-				component.setDate(ele);
+				component.setData(ele);
 				if ("Nav".equals(component.getComponentType())) {
 					Nav nav = new Nav();
 					Mapx<String, Object> navMap = (Mapx<String, Object>) ele.get("nav");
