@@ -56,7 +56,7 @@ public class SpecialContent extends AbstractContent {
 			// 处理专题的内容，将其中的块替换成相应的数据
 			if (StringUtil.isNotEmpty((String) getProp("Schema"))) {
 				ZCSpecialSchema schema = new ZCSpecialSchema();
-				schema.setID(((String) getProp("Schema")));
+				schema.setID((String) getProp("Schema"));
 				// If no schema row matches the Schema property, SchemaText is left as it was.
 				if (schema.fill()) {
 					special.setSchemaText(SpecialSchemaBL.treatmentSchema(schema.getSchemaText(), getID(),
