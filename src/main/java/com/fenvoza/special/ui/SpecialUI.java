@@ -96,7 +96,7 @@ public class SpecialUI extends UIFacade {
 		String dir = ChineseSpelling.getSpelling(name);//拼音
 		String specialPath = ContainerTypeBL.getPhysicalContainerPath(siteID);
 		// The border's folder must stay inside the container folder.
-		if (!new File(specialPath + dir).toPath().normalize().startsWith(new File(specialPath).toPath().normalize())) {
+		if (!isInDirectory(new File(specialPath), new File(specialPath + dir))) {
 			fail(Lang.get("Common.ExecuteFailed") + ":" + Lang.get("Special.ErrorBorderName"));
 			return;
 		}
