@@ -43,6 +43,8 @@ public class Dispatcher {
 		}
 	}
 
+	private static final Pattern PARAM = Pattern.compile("\\$\\{(\\w+)\\}");
+
 	private final Map<String, Method> routes = new ConcurrentHashMap<String, Method>();
 
 	/** /<ClassAlias>.<method> for each public method; a method's own @Alias is its path. */
@@ -145,7 +147,7 @@ public class Dispatcher {
 		if (priv == null || priv.value().length() == 0) {
 			return null;
 		}
-		Matcher m = Pattern.compile("\\$\\{(\\w+)\\}").matcher(priv.value());
+		Matcher m = PARAM.matcher(priv.value());
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			String v = request.getString(m.group(1));

@@ -44,7 +44,7 @@ public class HostMain {
 		}
 		// the host's other plug-ins join the plug-in's content block types
 		for (String name : Config.getValue("host.contentblocktypes").split(",")) {
-			ContentBlockTypeService.getInstance().register((IContentBlockType) Class.forName(name.trim()).getDeclaredConstructor().newInstance());
+			ContentBlockTypeService.getInstance().register((IContentBlockType) newInstance(name));
 		}
 		// the host's own actions
 		for (String name : Config.getValue("host.ui").split(",")) {
